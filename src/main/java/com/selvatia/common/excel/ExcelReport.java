@@ -404,10 +404,12 @@ public class ExcelReport {
 	 * @throws IOException
 	 */
 	public void write(OutputStream os) throws IOException {
-		workbook.write(os);
-		
-		//Delete temp file
-	    ((SXSSFWorkbook)workbook).dispose();
+		try {
+			workbook.write(os);
+		} finally {
+			//Delete temp file, also when writing fails
+		    ((SXSSFWorkbook)workbook).dispose();
+		}
 	}
 	
 	/**
@@ -442,7 +444,7 @@ public class ExcelReport {
 		}
 		hcs.setFont(hf);
 		
-		if(excelCellStyle.isBorder()) {
+		if(isBorder) {
 			hcs.setBorderTop(BorderStyle.THIN);
 			hcs.setTopBorderColor((short)excelCellStyle.getBorderColor());
 			hcs.setBorderRight(BorderStyle.THIN);

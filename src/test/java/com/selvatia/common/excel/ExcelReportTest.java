@@ -11,6 +11,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +22,8 @@ import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.HorizontalAlignment;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.util.DefaultTempFileCreationStrategy;
+import org.apache.poi.util.TempFile;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -118,6 +122,22 @@ class ExcelReportTest {
 			assertEquals("pen", text(workbook.getSheet("first"), 1, 0));
 			assertEquals("ink", text(workbook.getSheet("second"), 0, 0));
 		}
+
+		File tmp = Files.createDirectory(dir.resolve("tmp")).toFile();
+		TempFile.setTempFileCreationStrategy(new DefaultTempFileCreationStrategy(tmp));
+		try {
+			ExcelReport failing = new ExcelReport("failing", COLUMNS);
+			failing.createSheet();
+			assertThrows(IOException.class, () -> failing.write(new OutputStream() {
+				@Override
+				public void write(int b) throws IOException {
+					throw new IOException("disk full");
+				}
+			}));
+			assertEquals(0, tmp.list().length);
+		} finally {
+			TempFile.setTempFileCreationStrategy(new DefaultTempFileCreationStrategy());
+		}
 	}
 
 	@Test
@@ -140,5 +160,19 @@ class ExcelReportTest {
 		assertEquals(10, sheet.getWorkbook().getFontAt(plain.getFontIndex()).getFontHeightInPoints());
 		assertEquals(HorizontalAlignment.RIGHT, sheet.getRow(1).getCell(1).getCellStyle().getAlignment());
 		assertEquals(HorizontalAlignment.CENTER, sheet.getRow(1).getCell(2).getCellStyle().getAlignment());
+
+		ExcelCellStyle noBorder = new ExcelCellStyle() {
+			@Override
+			public boolean isBorder() {
+				return false;
+			}
+		};
+		ExcelReport unbordered = new ExcelReport("plain", COLUMNS, List.of(List.of(new ExcelHeaderVO(0, 0, "title", 22))), noBorder);
+		unbordered.createSheet();
+		unbordered.addHeaderInfo(false);
+		unbordered.addListRow(List.of(Map.of("name", "pen")), false);
+		Sheet plainSheet = read(unbordered);
+		assertEquals(BorderStyle.THIN, plainSheet.getRow(0).getCell(0).getCellStyle().getBorderBottom());
+		assertEquals(BorderStyle.NONE, plainSheet.getRow(1).getCell(0).getCellStyle().getBorderBottom());
 	}
 }
