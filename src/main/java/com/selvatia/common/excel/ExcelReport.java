@@ -16,6 +16,7 @@ import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.FillPatternType;
 import org.apache.poi.ss.usermodel.Font;
 import org.apache.poi.ss.usermodel.HorizontalAlignment;
+import org.apache.poi.ss.usermodel.IndexedColors;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.VerticalAlignment;
@@ -138,7 +139,7 @@ public class ExcelReport {
 		}
 		
 		if(titleStyle == null) {
-			titleExcelCellStyle = new ExcelCellStyle.Builder().setBgColor(22).build();
+			titleExcelCellStyle = new ExcelCellStyle.Builder().setBgColor(IndexedColors.GREY_25_PERCENT.getIndex()).build();
 		} else {
 			titleExcelCellStyle = titleStyle;	
 		}
@@ -199,12 +200,12 @@ public class ExcelReport {
 			int lastCell = columnArr.length -1;
 			
 			for (int i = 0; i < haderInfoList.size(); i++) {
-				List excelRowInfo = haderInfoList.get(i);
+				List<ExcelHeaderVO> excelRowInfo = haderInfoList.get(i);
 				
 				row = sheet.createRow(idxRow);
 				int excelRowSize = excelRowInfo.size();
 				for (int j = 0; j < excelRowSize; j++) {
-					ExcelHeaderVO headerVo = (ExcelHeaderVO)excelRowInfo.get(j);
+					ExcelHeaderVO headerVo = excelRowInfo.get(j);
 					
 					int endCol = headerVo.endCol;
 					if(j == (excelRowSize -1)) {
@@ -316,11 +317,9 @@ public class ExcelReport {
 		//headder add
 		Row row = sheet.createRow(idxRow);
 		Cell tmpCell = null;
-		ExcelReportVO column = null;
 		for(int i = 0; i < columnArr.length; i++){
-			column = columnArr[i];
 			tmpCell = row.createCell(i);
-			tmpCell.setCellValue(column.name);
+			tmpCell.setCellValue(columnArr[i].name);
 			tmpCell.setCellStyle(this.titleCellStyle);
 		}
 		row.setHeightInPoints(20);
@@ -343,8 +342,7 @@ public class ExcelReport {
 		// Each new sheet starts writing at row 0, while earlier sheets stay in the workbook.
 		this.idxRow = 0;		// Index of Row is initialized to 0.
 		this.sheet = workbook.createSheet(sheetname);
-		int len = this.columnArr.length;
-		for(int i = 0; i < len; i++){
+		for(int i = 0; i < this.columnArr.length; i++){
 			// POI measures width in 1/256 of a character, so 512 gives two characters per width
 			// unit. For example, width 10 becomes 5120, which is 20 characters.
 			sheet.setColumnWidth(i, (int)(CHAR_WIDTH * columnArr[i].width));
