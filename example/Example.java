@@ -7,6 +7,8 @@ import com.selvatia.common.sort.TreeDataSort;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.poi.ss.usermodel.IndexedColors;
+
 /**
  * Writes a small stock report to the .xlsx path given as the first argument, then sorts a few menu
  * items parent first and prints their ids.
@@ -19,8 +21,8 @@ public class Example {
 				new ExcelReportVO("qty", "Quantity", 6, ReportConstants.ALIGN.RIGHT),
 				new ExcelReportVO("store", "Store", 10, ReportConstants.ALIGN.CENTER) };
 		List<List<ExcelHeaderVO>> header = List.of(
-				List.of(new ExcelHeaderVO(0, 0, "title", 22)),
-				List.of(new ExcelHeaderVO(0, 0, "Date", 9), new ExcelHeaderVO(1, 1, "2026-12-17", 9)));
+				List.of(new ExcelHeaderVO(0, 0, "title", IndexedColors.GREY_25_PERCENT.getIndex())),
+				List.of(new ExcelHeaderVO(0, 0, "Date", IndexedColors.WHITE.getIndex()), new ExcelHeaderVO(1, 1, "2026-12-17", IndexedColors.WHITE.getIndex())));
 
 		ExcelReport report = new ExcelReport("stock", columns, header);
 		report.setHeaderInfo(Map.of("title", "Stock report"));

@@ -20,6 +20,7 @@ import java.util.Map;
 import org.apache.poi.ss.usermodel.BorderStyle;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.HorizontalAlignment;
+import org.apache.poi.ss.usermodel.IndexedColors;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.util.DefaultTempFileCreationStrategy;
@@ -87,8 +88,8 @@ class ExcelReportTest {
 	@Test
 	void headerBlockMapsKeysMergesLastEntryAndLeavesBlankRow() throws IOException {
 		List<List<ExcelHeaderVO>> header = List.of(
-				List.of(new ExcelHeaderVO(0, 0, "title", 22)),
-				List.of(new ExcelHeaderVO(0, 0, "Date", 9), new ExcelHeaderVO(1, 1, "2026-12-17", 9)));
+				List.of(new ExcelHeaderVO(0, 0, "title", IndexedColors.GREY_25_PERCENT.getIndex())),
+				List.of(new ExcelHeaderVO(0, 0, "Date", IndexedColors.WHITE.getIndex()), new ExcelHeaderVO(1, 1, "2026-12-17", IndexedColors.WHITE.getIndex())));
 		ExcelReport report = new ExcelReport("header", COLUMNS, header);
 		report.setHeaderInfo(Map.of("title", "Stock report"));
 		report.createSheet();
@@ -99,7 +100,7 @@ class ExcelReportTest {
 		assertEquals("Stock report", text(sheet, 0, 0));
 		assertEquals("Date", text(sheet, 1, 0));
 		assertEquals("2026-12-17", text(sheet, 1, 1));
-		assertEquals(22, sheet.getRow(0).getCell(0).getCellStyle().getFillForegroundColor());
+		assertEquals(IndexedColors.GREY_25_PERCENT.getIndex(), sheet.getRow(0).getCell(0).getCellStyle().getFillForegroundColor());
 		assertEquals(2, sheet.getNumMergedRegions());
 		assertEquals("A1:C1", sheet.getMergedRegion(0).formatAsString());
 		assertEquals("B2:C2", sheet.getMergedRegion(1).formatAsString());
@@ -142,7 +143,7 @@ class ExcelReportTest {
 
 	@Test
 	void cellAndTitleStylesFollowColumnsAndStyles() throws IOException {
-		ExcelReport report = new ExcelReport("style", COLUMNS, null, new ExcelCellStyle.Builder().setBgColor(13).build());
+		ExcelReport report = new ExcelReport("style", COLUMNS, null, new ExcelCellStyle.Builder().setBgColor(IndexedColors.YELLOW.getIndex()).build());
 		report.createSheet();
 		report.addListRow(List.of(Map.of("name", "pen")));
 
@@ -151,11 +152,11 @@ class ExcelReportTest {
 		assertEquals(2816, sheet.getColumnWidth(1));
 		CellStyle title = sheet.getRow(0).getCell(1).getCellStyle();
 		assertEquals(HorizontalAlignment.CENTER, title.getAlignment());
-		assertEquals(22, title.getFillForegroundColor());
+		assertEquals(IndexedColors.GREY_25_PERCENT.getIndex(), title.getFillForegroundColor());
 		assertTrue(sheet.getWorkbook().getFontAt(title.getFontIndex()).getBold());
 		CellStyle plain = sheet.getRow(1).getCell(0).getCellStyle();
 		assertEquals(HorizontalAlignment.GENERAL, plain.getAlignment());
-		assertEquals(13, plain.getFillForegroundColor());
+		assertEquals(IndexedColors.YELLOW.getIndex(), plain.getFillForegroundColor());
 		assertEquals(BorderStyle.THIN, plain.getBorderBottom());
 		assertEquals(10, sheet.getWorkbook().getFontAt(plain.getFontIndex()).getFontHeightInPoints());
 		assertEquals(HorizontalAlignment.RIGHT, sheet.getRow(1).getCell(1).getCellStyle().getAlignment());
@@ -167,7 +168,7 @@ class ExcelReportTest {
 				return false;
 			}
 		};
-		ExcelReport unbordered = new ExcelReport("plain", COLUMNS, List.of(List.of(new ExcelHeaderVO(0, 0, "title", 22))), noBorder);
+		ExcelReport unbordered = new ExcelReport("plain", COLUMNS, List.of(List.of(new ExcelHeaderVO(0, 0, "title", IndexedColors.GREY_25_PERCENT.getIndex()))), noBorder);
 		unbordered.createSheet();
 		unbordered.addHeaderInfo(false);
 		unbordered.addListRow(List.of(Map.of("name", "pen")), false);
